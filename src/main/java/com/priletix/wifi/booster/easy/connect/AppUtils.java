@@ -1,0 +1,243 @@
+package com.priletix.wifi.booster.easy.connect;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import java.util.Random;
+
+/**
+ * Static helpers. Every preference lives in the private file "__", shared by all callers.
+ */
+public final class AppUtils
+{
+
+    static AlertDialog rateDialog = null;
+    static Random random = new Random();
+    /**
+     * These defaults apply until loadAppInfo runs. openOwnMarketPage uses packageName.
+     */
+    public static String appName = "YOUR-APP-NAME";
+    public static String packageName = "YOUR-PACKAGE-NAME";
+
+    
+	/**
+	 * A missing key returns defValue, just as getPrefInt returns 0 and getPrefBoolean returns
+	 * false.
+	 */
+	public static String getPrefString(Context context, String key, String defValue)
+	{
+			SharedPreferences settings = context.getSharedPreferences("__", Context.MODE_PRIVATE);
+			if(settings.contains(key))
+					return settings.getString(key, defValue);
+			else
+					return defValue;
+	}
+    
+    public static void loadAppInfo(Activity activity)
+    {
+        appName = activity.getResources().getString(R.string.app_name);
+        packageName = activity.getPackageName();
+    }
+
+    public static void openOwnMarketPage(Context context)
+    {
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://details?id=")).append(packageName).toString())));
+    }
+
+    public static void openPublisherPage(Context context, String s)
+    {
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://search?q=pub:")).append(s).toString())));
+    }
+
+    public static void setPrefInt(Context context, String s, int i)
+    {
+        android.content.SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putInt(s, i);
+        // commit writes synchronously, and its result is ignored.
+        editor.commit();
+    }
+
+    /**
+     * Returns false without showing anything when "dontshowagain" is set or no network is up. The
+     * dialog is kept in rateDialog so both listeners can dismiss it.
+     */
+    public static boolean showRateDialog(Activity activity, String s)
+    {
+        boolean flag;
+        if (isDontShowAgain(activity))
+        {
+            flag = false;
+        } else
+        if (!isNetworkAvailable(activity))
+        {
+            flag = false;
+        } else
+        {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("");
+            // s is prepended directly, so any separating space has to be part of s.
+            builder.setMessage((new StringBuilder(String.valueOf(s))).append("Please help us. Give us 5 stars. Thank you!").toString());
+            builder.setPositiveButton("No", new NeverShowListener(activity));
+            builder.setNegativeButton("Sure", new RateClickListener(activity));
+            rateDialog = builder.create();
+            // Outside taps cannot close it, but back still can.
+            rateDialog.setCanceledOnTouchOutside(false);
+            rateDialog.show();
+            // Button -2 is the negative "Sure" button, and it is reachable only after show().
+            rateDialog.getButton(-2).getBackground().setColorFilter(-16776961, android.graphics.PorterDuff.Mode.MULTIPLY);
+            flag = true;
+        }
+        return flag;
+    }
+
+    /**
+     * Always searches a fixed publisher name and ignores any argument.
+     */
+    public static void openPublisherSearch(Context context)
+    {
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://search?q=pub:")).append("Sample Studio").toString())));
+    }
+
+    public static void openMarketPage(Context context, String s)
+    {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse((new StringBuilder("market://details?id=")).append(s).toString()));
+        context.startActivity(intent);
+    }
+
+    public static void setPrefString(Context context, String s, String s1)
+    {
+        android.content.SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putString(s, s1);
+        editor.commit();
+    }
+
+    public static boolean isDontShowAgain(Context context)
+    {
+        return getPrefBoolean(context, "dontshowagain");
+    }
+
+    /**
+     * Only NameNotFoundException means "not installed". Any other exception propagates.
+     */
+    public static boolean isPackageInstalled(Context context, String s)
+    {
+        PackageManager packagemanager;
+        boolean flag = true;
+        packagemanager = context.getPackageManager();
+        try
+        {
+            // Flag 1 also requests activity info, but only whether the call succeeds matters.
+            packagemanager.getPackageInfo(s, 1);
+        }
+        catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
+        {
+            flag = false;
+        }
+        return flag;
+    }
+
+    public static int getPrefInt(Context context, String s)
+    {
+        android.content.SharedPreferences sharedpreferences = context.getSharedPreferences("__", 0);
+        int i;
+        if (sharedpreferences.contains(s))
+        {
+            i = sharedpreferences.getInt(s, 0);
+        } else
+        {
+            i = 0;
+        }
+        return i;
+    }
+
+    public static boolean isWifiConnected(Context context)
+    {
+        boolean flag;
+        if (getNetworkType(context) == 1)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+
+    public static void setPrefTrue(Context context, String s)
+    {
+        android.content.SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putBoolean(s, true);
+        editor.commit();
+    }
+
+    public static boolean isNetworkAvailable(Context context)
+    {
+        boolean flag;
+        // CONNECTING counts as available, the same as CONNECTED.
+        if (getNetworkType(context) != 0)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+
+    // 1 = Wi-Fi, 2 = mobile, 0 = not connected
+    private static int getNetworkType(Context context)
+    {
+        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+        // Type 1 is Wi-Fi and type 0 is mobile. Wi-Fi is checked first, so when both are up the
+        // result is 1.
+        NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
+        NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(0);
+        android.net.NetworkInfo.State state;
+        if (networkinfo != null)
+        {
+            state = networkinfo.getState();
+            if (state == android.net.NetworkInfo.State.CONNECTED || state == android.net.NetworkInfo.State.CONNECTING)
+            {
+                return 1;
+            }
+        }
+        if (networkinfo1 != null)
+        {
+            state = networkinfo1.getState();
+            if (state == android.net.NetworkInfo.State.CONNECTED || state == android.net.NetworkInfo.State.CONNECTING)
+            {
+                return 2;
+            }
+        }
+        return 0;
+    }
+
+    public static boolean getPrefBoolean(Context context, String s)
+    {
+        android.content.SharedPreferences sharedpreferences = context.getSharedPreferences("__", 0);
+        boolean flag;
+        if (sharedpreferences.contains(s))
+        {
+            flag = sharedpreferences.getBoolean(s, false);
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+
+    private static android.content.SharedPreferences.Editor getPrefsEditor(Context context)
+    {
+        // Uses the same "__" file as the readers. Mode 0 is MODE_PRIVATE.
+        return context.getSharedPreferences("__", 0).edit();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.priletix.wifi.booster.easy.connect;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class NetworkChangeReceiver extends BroadcastReceiver {
+	final MainActivity activity;
+
+	NetworkChangeReceiver(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent paramIntent) {
+		paramIntent.getAction();
+		if (paramIntent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+			activity.readIpAddress();
+		}
+	}
+}

@@ -292,18 +292,18 @@ public final class AdManager
         {
             return;
         }
-        View view = LayoutInflater.from(activity).inflate(R.layout.promo_dialog, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.enter_smalldialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
         s1 = promoapp.message;
-        ((TextView)view.findViewById(R.id.demo_text)).setText(s1);
+        ((TextView)view.findViewById(R.id.ad_description)).setText(s1);
         if (promoapp.packageName.equals("com.example.tv.remote.control"))
         {
-            ((ImageView)view.findViewById(R.id.demo_image)).setImageResource(R.drawable.imagetvremote);
+            ((ImageView)view.findViewById(R.id.ad_image)).setImageResource(R.drawable.icon_remote);
         }
         if (promoapp.packageName.equals("com.priletix.wifi.booster.easy.connect"))
         {
-            ((ImageView)view.findViewById(R.id.demo_image)).setImageResource(R.drawable.imagewifiboost);
+            ((ImageView)view.findViewById(R.id.ad_image)).setImageResource(R.drawable.icon_wifibooster);
         }
         builder.setTitle(promoapp.title);
         // The negative button "Continue" opens the store and the positive button "No" only

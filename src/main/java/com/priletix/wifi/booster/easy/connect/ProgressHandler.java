@@ -37,7 +37,7 @@ final class ProgressHandler extends Handler {
 				}
 			} else if (activity.progress < 140) {
 				text = "Boosting wifi signal...";
-			} else if (activity.progress < 180) {
+			} else if (activity.progress < 160) {
 				text = "Saving device properties...";
 			} else if (activity.progress < 180) {
 				text = "Reconnecting, please wait...";

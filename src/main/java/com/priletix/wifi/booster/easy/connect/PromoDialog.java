@@ -21,7 +21,7 @@ final class PromoDialog extends AlertDialog
 
     public PromoDialog(AdManager adManager, Context context1)
     {
-        super(context1, R.style.AppTheme_Transparent);
+        super(context1, R.style.enter_dialog);
         owner = adManager;
         context = context1;
     }
@@ -44,7 +44,7 @@ final class PromoDialog extends AlertDialog
         default:
             return;
 
-        case R.id.btn_load_more:
+        case R.id.ad_btn:
             // Dismissed before leaving for the store so the dialog is not left over the activity.
             if (isShowing())
             {
@@ -53,7 +53,7 @@ final class PromoDialog extends AlertDialog
             owner.openMoreApps();
             return;
 
-        case R.id.btn_close:
+        case R.id.close_btn:
             break;
         }
         if (isShowing())
@@ -71,10 +71,10 @@ final class PromoDialog extends AlertDialog
     {
         super.onCreate(bundle);
         // Content is set in onCreate, so the buttons exist only once the dialog is shown.
-        RelativeLayout relativelayout = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.promo_dialog_2, null);
+        RelativeLayout relativelayout = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.enter_dialog, null);
         setContentView(relativelayout);
-        ImageButton imagebutton = (ImageButton)relativelayout.findViewById(R.id.btn_load_more);
-        ImageButton imagebutton1 = (ImageButton)relativelayout.findViewById(R.id.btn_close);
+        ImageButton imagebutton = (ImageButton)relativelayout.findViewById(R.id.ad_btn);
+        ImageButton imagebutton1 = (ImageButton)relativelayout.findViewById(R.id.close_btn);
         imagebutton.setOnClickListener(this);
         imagebutton1.setOnClickListener(this);
     }

@@ -38,7 +38,7 @@ final class SpeedHandler extends Handler {
 			} else {
 				activity.speedText.setText(signal + "%");
 			}
-			activity.boostedPlusValue.setText((boosted - signal) + "%");
+			activity.boostedPlusValue.setText("+" + (boosted - signal) + "%");
 
 			activity.scheduleSpeedUpdate(500);
 			break;

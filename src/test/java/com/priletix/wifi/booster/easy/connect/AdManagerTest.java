@@ -69,21 +69,21 @@ public class AdManagerTest {
 	@Test
 	public void launchPromoActsOnEnteradOnceUntilTheAppIsLeft() throws IOException {
 		launch();
-		assertEquals(0, MainActivityTest.offerWallsShown());
+		assertEquals(0, AppLauncher.offerWallsShown());
 		assertFalse(AppUtils.getPrefBoolean(context, "umeng_updated"));
 
 		config("{\"enterad\": \"\"}");
 		launch();
 		assertTrue(AppUtils.getPrefBoolean(context, "umeng_updated"));
-		assertEquals(1, MainActivityTest.offerWallsShown());
+		assertEquals(1, AppLauncher.offerWallsShown());
 		assertFalse(AdManager.launchAllowed);
 		controller = null;
 		launch();
-		assertEquals(1, MainActivityTest.offerWallsShown());
+		assertEquals(1, AppLauncher.offerWallsShown());
 
 		config("{\"enterad\": \"mcore,dialog,myad\", \"moreapp\": \"com.other.app\", \"begin0\": \"com.other.game;Game;Play it\"}");
 		MainActivity activity = launch();
-		assertEquals(2, MainActivityTest.offerWallsShown());
+		assertEquals(2, AppLauncher.offerWallsShown());
 		assertTrue(activity.adManager.dialog.isShowing());
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof PromoDialog && dialog.isShowing()));
 	}
@@ -95,7 +95,7 @@ public class AdManagerTest {
 		Dialog dialog = AppLauncher.showingDialog();
 		assertTrue(dialog instanceof PromoDialog);
 		assertEquals(";com.other.app", shownApps());
-		assertEquals(0, MainActivityTest.offerWallsShown());
+		assertEquals(0, AppLauncher.offerWallsShown());
 		AppLauncher.tap(activity, "ad_btn");
 		assertFalse(dialog.isShowing());
 		assertEquals("market://details?id=com.other.app", shadowOf(activity).getNextStartedActivity().getDataString());

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -49,7 +50,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-	private int offerWallLogs;
+	private int offerWalls;
 
 	public static void main(String[] args) {
 		for (Failure failure : JUnitCore.runClasses(AppLauncher.class).getFailures()) {
@@ -65,7 +66,7 @@ public class AppLauncher {
 		shadowOf(info).setRssi(rssi);
 		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-				ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 						NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
@@ -80,6 +81,11 @@ public class AppLauncher {
 			looper.runOneTask();
 		}
 		ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+	}
+
+	/** How often the offer wall has been shown. */
+	static int offerWallsShown() {
+		return (int) ShadowLog.getLogsForTag("MobileCore").stream().filter(log -> log.msg.equals("offer wall shown")).count();
 	}
 
 	/** The dialogs showing, the one shown last first. */
@@ -110,13 +116,14 @@ public class AppLauncher {
 		waitMs(0);
 	}
 
-	/** Taps the showing dialog's button with this label. */
+	/** Taps the button with this label in the showing dialogs. */
 	static void press(String label) {
-		AlertDialog dialog = (AlertDialog) showingDialog();
-		for (int which = AlertDialog.BUTTON_NEUTRAL; which <= AlertDialog.BUTTON_POSITIVE; which++) {
-			Button button = dialog.getButton(which);
-			if (button != null && button.getText().toString().equals(label)) {
-				button.performClick();
+		for (Dialog dialog : showingDialogs()) {
+			for (int which = AlertDialog.BUTTON_NEUTRAL; which <= AlertDialog.BUTTON_POSITIVE; which++) {
+				Button button = ((AlertDialog) dialog).getButton(which);
+				if (button != null && button.getText().toString().equals(label)) {
+					button.performClick();
+				}
 			}
 		}
 		// The click is handled behind the next frame.
@@ -199,9 +206,8 @@ public class AppLauncher {
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
-		List<ShadowLog.LogItem> offerWall = ShadowLog.getLogsForTag("MobileCore");
-		for (; offerWallLogs < offerWall.size(); offerWallLogs++) {
-			System.out.println("MobileCore: " + offerWall.get(offerWallLogs).msg);
+		for (int shown = offerWallsShown(); offerWalls < shown; offerWalls++) {
+			System.out.println("offer wall shown");
 		}
 		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
 			System.out.println("started: " + describe(intent));

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,10 +37,6 @@ public class MainActivityTest {
 	static ActivityController<MainActivity> start(int rssi) {
 		AppLauncher.connectWifi(rssi);
 		return Robolectric.buildActivity(MainActivity.class).setup();
-	}
-
-	static int offerWallsShown() {
-		return (int) ShadowLog.getLogsForTag("MobileCore").stream().filter(log -> log.msg.equals("offer wall shown")).count();
 	}
 
 	private static void boost(MainActivity activity) {
@@ -84,7 +79,7 @@ public class MainActivityTest {
 		assertTrue(activity.boostedPlusValue.getText().toString().startsWith("+"));
 		assertEquals(40 + percent(activity.boostedPlusValue.getText()), percent(activity.speedText.getText()));
 		assertTrue(percent(activity.speedText.getText()) > 40);
-		assertEquals(0, offerWallsShown());
+		assertEquals(0, AppLauncher.offerWallsShown());
 	}
 
 	@Test
@@ -97,7 +92,7 @@ public class MainActivityTest {
 		AppUtils.setPrefTrue(context, "dontshowagain");
 		AppLauncher.connectWifi(-60);
 		AppLauncher.tap(activity, "boostbtn");
-		assertEquals(1, offerWallsShown());
+		assertEquals(1, AppLauncher.offerWallsShown());
 		assertTrue(activity.progressDialog.isShowing());
 	}
 
@@ -114,7 +109,7 @@ public class MainActivityTest {
 		assertEquals("40%", activity.speedText.getText().toString());
 		AlertDialog rate = (AlertDialog) AppLauncher.showingDialog();
 		assertEquals("Revert successfully! Please help us. Give us 5 stars. Thank you!", shadowOf(rate).getMessage().toString());
-		assertEquals(0, offerWallsShown());
+		assertEquals(0, AppLauncher.offerWallsShown());
 
 		AppLauncher.press("Sure");
 		assertFalse(rate.isShowing());
@@ -126,7 +121,7 @@ public class MainActivityTest {
 		AppLauncher.tap(activity, "boostbtn");
 		AppLauncher.waitMs(4000);
 		assertNull(AppLauncher.showingDialog());
-		assertEquals(2, offerWallsShown());
+		assertEquals(2, AppLauncher.offerWallsShown());
 	}
 
 	@Test
@@ -165,7 +160,7 @@ public class MainActivityTest {
 	@Test
 	public void topAppsShowsTheOfferWall() {
 		AppLauncher.tap(start(-60).get(), "btn_topapps");
-		assertEquals(1, offerWallsShown());
+		assertEquals(1, AppLauncher.offerWallsShown());
 	}
 
 	@Test
@@ -174,12 +169,12 @@ public class MainActivityTest {
 		MainActivity fourth = start(-60).get();
 		assertEquals(4, AppUtils.getPrefInt(context, "open_count"));
 		fourth.onBackPressed();
-		assertEquals(1, offerWallsShown());
+		assertEquals(1, AppLauncher.offerWallsShown());
 		assertTrue(shadowOf(fourth).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
 		MainActivity fifth = Robolectric.buildActivity(MainActivity.class).setup().get();
 		fifth.onBackPressed();
-		assertEquals(1, offerWallsShown());
+		assertEquals(1, AppLauncher.offerWallsShown());
 		assertTrue(shadowOf(fifth).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 	}
 
@@ -187,22 +182,22 @@ public class MainActivityTest {
 	public void leavingStopsTheSignalUpdatesAndReturningRedrawsAndRestartsThem() {
 		ActivityController<MainActivity> controller = start(-60);
 		MainActivity activity = controller.get();
+		boost(activity);
+		String shown = activity.speedText.getText().toString();
 		AdManager.launchAllowed = false;
 		controller.pause();
 		assertTrue(AdManager.launchAllowed);
 		AppLauncher.connectWifi(-50);
 		AppLauncher.waitMs(1000);
-		assertEquals("40%", activity.speedText.getText().toString());
-		activity.boosted = true;
+		assertEquals(shown, activity.speedText.getText().toString());
 		controller.resume();
 		AppLauncher.waitMs(0);
 		assertEquals("Revert", activity.boostButton.getText().toString());
 		assertEquals(View.VISIBLE, activity.boostedPlusValue.getVisibility());
-		assertTrue(percent(activity.speedText.getText()) > 50);
-		activity.boosted = false;
-		AppLauncher.connectWifi(-40);
+		assertTrue(percent(activity.speedText.getText()) >= 80);
+		AppLauncher.connectWifi(-10);
 		AppLauncher.waitMs(500);
-		assertEquals("60%", activity.speedText.getText().toString());
+		assertTrue(percent(activity.speedText.getText()) >= 90);
 	}
 
 	@Test

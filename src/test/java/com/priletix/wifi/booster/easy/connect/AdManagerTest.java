@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +84,7 @@ public class AdManagerTest {
 		MainActivity activity = launch();
 		assertEquals(2, AppLauncher.offerWallsShown());
 		assertTrue(activity.adManager.dialog.isShowing());
-		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof PromoDialog && dialog.isShowing()));
+		assertTrue(AppLauncher.showingDialogs().stream().anyMatch(dialog -> dialog instanceof PromoDialog));
 	}
 
 	@Test

@@ -185,13 +185,14 @@ public final class AdManager
         if (offerWallShowing || !AppUtils.isNetworkAvailable(activity))
         {
             goHome();
+            return;
         }
         if (((String) (obj)).equals("-") || ((String) (obj)).equals(";"))
         {
             goHome();
         }
-        // Stays true until resetOfferWallFlag is called. While it is true, later calls go to the
-        // home screen first.
+        // Stays true until resetOfferWallFlag is called. While it is true, later calls only go to
+        // the home screen.
         offerWallShowing = true;
         i = 0;
         if (((String) (obj)).contains("mcore"))

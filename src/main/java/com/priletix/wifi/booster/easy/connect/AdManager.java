@@ -219,8 +219,8 @@ public final class AdManager
      */
     public final void goHome()
     {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         activity.startActivity(intent);
     }
 

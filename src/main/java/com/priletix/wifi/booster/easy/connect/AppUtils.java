@@ -3,9 +3,11 @@ package com.priletix.wifi.booster.easy.connect;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -48,12 +50,12 @@ public final class AppUtils
 
     public static void openOwnMarketPage(Context context)
     {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://details?id=")).append(packageName).toString())));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://details?id=")).append(packageName).toString())));
     }
 
     public static void openPublisherPage(Context context, String s)
     {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://search?q=pub:")).append(s).toString())));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://search?q=pub:")).append(s).toString())));
     }
 
     public static void setPrefInt(Context context, String s, int i)
@@ -90,8 +92,8 @@ public final class AppUtils
             // Outside taps cannot close it, but back still can.
             rateDialog.setCanceledOnTouchOutside(false);
             rateDialog.show();
-            // Button -2 is the negative "Sure" button, and it is reachable only after show().
-            rateDialog.getButton(-2).getBackground().setColorFilter(-16776961, android.graphics.PorterDuff.Mode.MULTIPLY);
+            // The negative button is "Sure", and it is reachable only after show().
+            rateDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getBackground().setColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.MULTIPLY);
             flag = true;
         }
         return flag;
@@ -102,12 +104,12 @@ public final class AppUtils
      */
     public static void openPublisherSearch(Context context)
     {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://search?q=pub:")).append("Sample Studio").toString())));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://search?q=pub:")).append("Sample Studio").toString())));
     }
 
     public static void openMarketPage(Context context, String s)
     {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse((new StringBuilder("market://details?id=")).append(s).toString()));
         context.startActivity(intent);
     }
@@ -134,8 +136,8 @@ public final class AppUtils
         packagemanager = context.getPackageManager();
         try
         {
-            // Flag 1 also requests activity info, but only whether the call succeeds matters.
-            packagemanager.getPackageInfo(s, 1);
+            // Activity info is also requested, but only whether the call succeeds matters.
+            packagemanager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
         }
         catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
         {
@@ -146,7 +148,7 @@ public final class AppUtils
 
     public static int getPrefInt(Context context, String s)
     {
-        android.content.SharedPreferences sharedpreferences = context.getSharedPreferences("__", 0);
+        android.content.SharedPreferences sharedpreferences = context.getSharedPreferences("__", Context.MODE_PRIVATE);
         int i;
         if (sharedpreferences.contains(s))
         {
@@ -195,11 +197,10 @@ public final class AppUtils
     // 1 = Wi-Fi, 2 = mobile, 0 = not connected
     private static int getNetworkType(Context context)
     {
-        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
-        // Type 1 is Wi-Fi and type 0 is mobile. Wi-Fi is checked first, so when both are up the
-        // result is 1.
-        NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
-        NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(0);
+        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Wi-Fi is checked first, so when both are up the result is 1.
+        NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         android.net.NetworkInfo.State state;
         if (networkinfo != null)
         {
@@ -222,7 +223,7 @@ public final class AppUtils
 
     public static boolean getPrefBoolean(Context context, String s)
     {
-        android.content.SharedPreferences sharedpreferences = context.getSharedPreferences("__", 0);
+        android.content.SharedPreferences sharedpreferences = context.getSharedPreferences("__", Context.MODE_PRIVATE);
         boolean flag;
         if (sharedpreferences.contains(s))
         {
@@ -236,8 +237,8 @@ public final class AppUtils
 
     private static android.content.SharedPreferences.Editor getPrefsEditor(Context context)
     {
-        // Uses the same "__" file as the readers. Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("__", 0).edit();
+        // Uses the same "__" file as the readers.
+        return context.getSharedPreferences("__", Context.MODE_PRIVATE).edit();
     }
 
 }

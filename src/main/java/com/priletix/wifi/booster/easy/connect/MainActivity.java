@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		networkReceiver = new NetworkChangeReceiver(this);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
 		registerReceiver(networkReceiver, filter);
 

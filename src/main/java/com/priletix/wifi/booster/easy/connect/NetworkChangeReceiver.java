@@ -3,6 +3,7 @@ package com.priletix.wifi.booster.easy.connect;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 final class NetworkChangeReceiver extends BroadcastReceiver {
 	final MainActivity activity;
@@ -14,7 +15,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent paramIntent) {
 		paramIntent.getAction();
-		if (paramIntent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+		if (paramIntent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			activity.readIpAddress();
 		}
 	}

@@ -1,5 +1,8 @@
 package com.priletix.wifi.booster.easy.connect;
 
+import android.content.DialogInterface;
+import android.graphics.Color;
+
 final class ShowBuilderTask
     implements Runnable
 {
@@ -19,8 +22,8 @@ final class ShowBuilderTask
         // Stored on the owner so both click listeners can dismiss it.
         owner.dialog = builder.create();
         owner.dialog.show();
-        // Button -2 is the negative "Continue" button. It exists only after show(), and it is
-        // tinted blue by multiplication.
-        owner.dialog.getButton(-2).getBackground().setColorFilter(-16776961, android.graphics.PorterDuff.Mode.MULTIPLY);
+        // The negative button is "Continue". It exists only after show(), and it is tinted blue
+        // by multiplication.
+        owner.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getBackground().setColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.MULTIPLY);
     }
 }

@@ -27,7 +27,7 @@ public final class AdManager
      * showPromo clears this, so it runs at most once until allowLaunch sets it again.
      */
     public static boolean launchAllowed = true;
-    public static ArrayList promoApps = new ArrayList();
+    public static ArrayList<PromoApp> promoApps = new ArrayList<PromoApp>();
     private final String updatedKey;
     private int state;
     private boolean offerWallShowing;
@@ -107,8 +107,7 @@ public final class AdManager
     private PromoApp loadNextPromoApp()
     {
         PromoApp promoapp1 = null;
-        ArrayList arraylist = promoApps;
-        ArrayList arraylist1 = new ArrayList();
+        ArrayList<PromoApp> arraylist1 = new ArrayList<PromoApp>();
         int i = 0;
         String s;
         PromoApp promoapp;
@@ -132,12 +131,12 @@ public final class AdManager
         } while (true);
         // promoApps is replaced rather than appended to, so repeated calls never duplicate
         // entries.
-        arraylist.clear();
+        promoApps.clear();
         promoApps.addAll(arraylist1);
         s = AppUtils.getPrefString(activity, "AlreadyShowedApp", "");
         for (i = 0; i < promoApps.size(); i++)
         {
-            promoapp = (PromoApp)promoApps.get(i);
+            promoapp = promoApps.get(i);
             // This is a substring test against the ';'-joined list. A package whose name lies
             // inside an already listed name also counts as shown.
             if (!s.contains(promoapp.packageName) && !AppUtils.isPackageInstalled(activity, promoapp.packageName))
@@ -170,32 +169,31 @@ public final class AdManager
      * "ad1" and "ad2" both map to "mcore". Any other name leaves the source empty, which ends in
      * goHome.
      */
-    public final void showAd(String s)
+    public final void showAd(String adName)
     {
-        int i = 0;
-        Object obj = "";
-        if (s.equals("ad1"))
+        boolean wallShown = false;
+        String source = "";
+        if (adName.equals("ad1"))
         {
-            obj = "mcore";
+            source = "mcore";
         } else
-        if (s.equals("ad2"))
+        if (adName.equals("ad2"))
         {
-            obj = "mcore";
+            source = "mcore";
         }
         if (offerWallShowing || !AppUtils.isNetworkAvailable(activity))
         {
             goHome();
             return;
         }
-        if (((String) (obj)).equals("-") || ((String) (obj)).equals(";"))
+        if (source.equals("-") || source.equals(";"))
         {
             goHome();
         }
         // Stays true until resetOfferWallFlag is called. While it is true, later calls only go to
         // the home screen.
         offerWallShowing = true;
-        i = 0;
-        if (((String) (obj)).contains("mcore"))
+        if (source.contains("mcore"))
         {
             try
             {
@@ -206,9 +204,9 @@ public final class AdManager
                 exception.printStackTrace();
             }
             // Set even when showOfferWall threw, so a failed show does not trigger goHome below.
-            i = 1;
+            wallShown = true;
         }
-        if (i == 0)
+        if (!wallShown)
         {
             goHome();
         }
@@ -296,8 +294,7 @@ public final class AdManager
         View view = LayoutInflater.from(activity).inflate(R.layout.enter_smalldialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
-        s1 = promoapp.message;
-        ((TextView)view.findViewById(R.id.ad_description)).setText(s1);
+        ((TextView)view.findViewById(R.id.ad_description)).setText(promoapp.message);
         if (promoapp.packageName.equals("com.example.tv.remote.control"))
         {
             ((ImageView)view.findViewById(R.id.ad_image)).setImageResource(R.drawable.icon_remote);

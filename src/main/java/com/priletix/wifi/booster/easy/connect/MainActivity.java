@@ -82,7 +82,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			WifiManager mainWifi = (WifiManager) getSystemService(WIFI_SERVICE);
 			WifiInfo wifiInfo = mainWifi.getConnectionInfo();
 			signalStrengthInDBm = wifiInfo.getRssi();
-			wifiInfo.getRssi();
 		}
 		return signalStrengthInDBm;
 	}

@@ -13,9 +13,8 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context context, Intent paramIntent) {
-		paramIntent.getAction();
-		if (paramIntent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+	public final void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			activity.readIpAddress();
 		}
 	}

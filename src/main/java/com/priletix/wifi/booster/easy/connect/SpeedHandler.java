@@ -17,7 +17,7 @@ final class SpeedHandler extends Handler {
 			int signal = activity.getSignalStrength() + 100;
 			int boosted;
 			if (signal < 6) {
-				boosted = (int) (signal + (float) signal / 100f
+				boosted = (int) (signal + signal / 100f
 						* (50 + activity.random.nextInt(8)));
 			} else if (signal < 30) {
 				boosted = signal + 40 + activity.random.nextInt(8);

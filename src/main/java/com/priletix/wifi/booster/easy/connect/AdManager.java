@@ -106,10 +106,10 @@ public final class AdManager
      */
     private PromoApp loadNextPromoApp()
     {
-        PromoApp promoapp1 = null;
-        ArrayList<PromoApp> arraylist1 = new ArrayList<PromoApp>();
+        PromoApp nextApp = null;
+        ArrayList<PromoApp> loadedApps = new ArrayList<PromoApp>();
         int i = 0;
-        String s;
+        String entry;
         PromoApp promoapp;
         do
         {
@@ -117,36 +117,36 @@ public final class AdManager
             {
                 break;
             }
-            s = a_2.a(activity, (new StringBuilder("begin")).append(i).toString());
-            String as[] = s.split(";");
-            if (as != null && as.length >= 3 && !as[0].equals("") && !AppUtils.isPackageInstalled(activity, as[0]))
+            entry = a_2.a(activity, (new StringBuilder("begin")).append(i).toString());
+            String fields[] = entry.split(";");
+            if (fields != null && fields.length >= 3 && !fields[0].equals("") && !AppUtils.isPackageInstalled(activity, fields[0]))
             {
                 promoapp = new PromoApp(this);
-                promoapp.packageName = as[0];
-                promoapp.title = as[1];
-                promoapp.message = as[2];
-                arraylist1.add(promoapp);
+                promoapp.packageName = fields[0];
+                promoapp.title = fields[1];
+                promoapp.message = fields[2];
+                loadedApps.add(promoapp);
             }
             i++;
         } while (true);
         // promoApps is replaced rather than appended to, so repeated calls never duplicate
         // entries.
         promoApps.clear();
-        promoApps.addAll(arraylist1);
-        s = AppUtils.getPrefString(activity, "AlreadyShowedApp", "");
+        promoApps.addAll(loadedApps);
+        String shownApps = AppUtils.getPrefString(activity, "AlreadyShowedApp", "");
         for (i = 0; i < promoApps.size(); i++)
         {
             promoapp = promoApps.get(i);
             // This is a substring test against the ';'-joined list. A package whose name lies
             // inside an already listed name also counts as shown.
-            if (!s.contains(promoapp.packageName) && !AppUtils.isPackageInstalled(activity, promoapp.packageName))
+            if (!shownApps.contains(promoapp.packageName) && !AppUtils.isPackageInstalled(activity, promoapp.packageName))
             {
-                promoapp1 = promoapp;
+                nextApp = promoapp;
                 break;
             }
         }
 
-        return promoapp1;
+        return nextApp;
     }
 
     /**
@@ -244,7 +244,6 @@ public final class AdManager
      */
     public final void showPromo()
     {
-        String s;
         if (!AppUtils.getPrefBoolean(activity, updatedKey))
         {
             return;
@@ -254,31 +253,29 @@ public final class AdManager
             return;
         }
         launchAllowed = false;
-        String s1 = a_2.a(activity, "enterad");
-        s = s1;
-        if (s1 == null)
+        String enterAd = a_2.a(activity, "enterad");
+        if (enterAd == null)
         {
-            s = "";
+            enterAd = "";
         }
-        s1 = s;
-        if (s.equals(""))
+        if (enterAd.equals(""))
         {
-            s1 = "mcore";
+            enterAd = "mcore";
         }
-        if (s1.contains("mcore"))
+        if (enterAd.contains("mcore"))
         {
             showOfferWall();
         }
-        String s2 = AppUtils.getPrefString(activity, "AlreadyShowedApp", "");
-        String s3;
+        String shownApps = AppUtils.getPrefString(activity, "AlreadyShowedApp", "");
+        String moreApp;
         PromoApp promoapp;
-        s3 = a_2.a(activity, "moreapp");
+        moreApp = a_2.a(activity, "moreapp");
         // The package is appended to "AlreadyShowedApp" before posting, so each more-apps package
         // is offered only once.
-        if (s1.contains("dialog") && s3 != null && !AppUtils.isPackageInstalled(activity, s3) && !s2.contains(s3))
+        if (enterAd.contains("dialog") && moreApp != null && !AppUtils.isPackageInstalled(activity, moreApp) && !shownApps.contains(moreApp))
         {
-            s2 = AppUtils.getPrefString(activity, "AlreadyShowedApp", "");
-            AppUtils.setPrefString(activity, "AlreadyShowedApp", (new StringBuilder(String.valueOf(s2))).append(";").append(s3).toString());
+            shownApps = AppUtils.getPrefString(activity, "AlreadyShowedApp", "");
+            AppUtils.setPrefString(activity, "AlreadyShowedApp", (new StringBuilder(String.valueOf(shownApps))).append(";").append(moreApp).toString());
             if (handler != null)
             {
                 handler.post(new ShowDialogTask(this));
@@ -287,7 +284,7 @@ public final class AdManager
         promoapp = loadNextPromoApp();
         // Needs "myad", a promo app and a handler. The dialog is built here but shown later
         // through the handler.
-        if (!s1.contains("myad") || promoapp == null || handler == null)
+        if (!enterAd.contains("myad") || promoapp == null || handler == null)
         {
             return;
         }
@@ -322,30 +319,30 @@ public final class AdManager
      */
     public final void openMoreApps()
     {
-        String s = a_2.a(activity, "moreapp");
-        if (s == null || s.equals(""))
+        String moreApp = a_2.a(activity, "moreapp");
+        if (moreApp == null || moreApp.equals(""))
         {
-            s = "default";
+            moreApp = "default";
         }
-        if (s.startsWith("com."))
+        if (moreApp.startsWith("com."))
         {
-            if (AppUtils.isPackageInstalled(activity, s))
+            if (AppUtils.isPackageInstalled(activity, moreApp))
             {
                 AppUtils.openPublisherSearch(activity);
                 return;
             } else
             {
-                AppUtils.openMarketPage(activity, s);
+                AppUtils.openMarketPage(activity, moreApp);
                 return;
             }
         }
-        if (s.equals("default"))
+        if (moreApp.equals("default"))
         {
             AppUtils.openPublisherSearch(activity);
             return;
         } else
         {
-            AppUtils.openPublisherPage(activity, s);
+            AppUtils.openPublisherPage(activity, moreApp);
             return;
         }
     }

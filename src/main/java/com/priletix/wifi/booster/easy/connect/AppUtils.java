@@ -53,15 +53,15 @@ public final class AppUtils
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://details?id=")).append(packageName).toString())));
     }
 
-    public static void openPublisherPage(Context context, String s)
+    public static void openPublisherPage(Context context, String publisher)
     {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://search?q=pub:")).append(s).toString())));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://search?q=pub:")).append(publisher).toString())));
     }
 
-    public static void setPrefInt(Context context, String s, int i)
+    public static void setPrefInt(Context context, String key, int value)
     {
         android.content.SharedPreferences.Editor editor = getPrefsEditor(context);
-        editor.putInt(s, i);
+        editor.putInt(key, value);
         // commit writes synchronously, and its result is ignored.
         editor.commit();
     }
@@ -70,7 +70,7 @@ public final class AppUtils
      * Returns false without showing anything when "dontshowagain" is set or no network is up. The
      * dialog is kept in rateDialog so both listeners can dismiss it.
      */
-    public static boolean showRateDialog(Activity activity, String s)
+    public static boolean showRateDialog(Activity activity, String prefix)
     {
         boolean flag;
         if (isDontShowAgain(activity))
@@ -84,8 +84,8 @@ public final class AppUtils
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("");
-            // s is prepended directly, so any separating space has to be part of s.
-            builder.setMessage((new StringBuilder(String.valueOf(s))).append("Please help us. Give us 5 stars. Thank you!").toString());
+            // prefix is prepended directly, so any separating space has to be part of prefix.
+            builder.setMessage((new StringBuilder(String.valueOf(prefix))).append("Please help us. Give us 5 stars. Thank you!").toString());
             builder.setPositiveButton("No", new NeverShowListener(activity));
             builder.setNegativeButton("Sure", new RateClickListener(activity));
             rateDialog = builder.create();
@@ -107,17 +107,17 @@ public final class AppUtils
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://search?q=pub:")).append("Sample Studio").toString())));
     }
 
-    public static void openMarketPage(Context context, String s)
+    public static void openMarketPage(Context context, String appPackage)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse((new StringBuilder("market://details?id=")).append(s).toString()));
+        intent.setData(Uri.parse((new StringBuilder("market://details?id=")).append(appPackage).toString()));
         context.startActivity(intent);
     }
 
-    public static void setPrefString(Context context, String s, String s1)
+    public static void setPrefString(Context context, String key, String value)
     {
         android.content.SharedPreferences.Editor editor = getPrefsEditor(context);
-        editor.putString(s, s1);
+        editor.putString(key, value);
         editor.commit();
     }
 
@@ -129,7 +129,7 @@ public final class AppUtils
     /**
      * Only NameNotFoundException means "not installed". Any other exception propagates.
      */
-    public static boolean isPackageInstalled(Context context, String s)
+    public static boolean isPackageInstalled(Context context, String appPackage)
     {
         PackageManager packagemanager;
         boolean flag = true;
@@ -137,7 +137,7 @@ public final class AppUtils
         try
         {
             // Activity info is also requested, but only whether the call succeeds matters.
-            packagemanager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+            packagemanager.getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
         }
         catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
         {
@@ -146,13 +146,13 @@ public final class AppUtils
         return flag;
     }
 
-    public static int getPrefInt(Context context, String s)
+    public static int getPrefInt(Context context, String key)
     {
         android.content.SharedPreferences sharedpreferences = context.getSharedPreferences("__", Context.MODE_PRIVATE);
         int i;
-        if (sharedpreferences.contains(s))
+        if (sharedpreferences.contains(key))
         {
-            i = sharedpreferences.getInt(s, 0);
+            i = sharedpreferences.getInt(key, 0);
         } else
         {
             i = 0;
@@ -173,10 +173,10 @@ public final class AppUtils
         return flag;
     }
 
-    public static void setPrefTrue(Context context, String s)
+    public static void setPrefTrue(Context context, String key)
     {
         android.content.SharedPreferences.Editor editor = getPrefsEditor(context);
-        editor.putBoolean(s, true);
+        editor.putBoolean(key, true);
         editor.commit();
     }
 
@@ -199,20 +199,20 @@ public final class AppUtils
     {
         ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Wi-Fi is checked first, so when both are up the result is 1.
-        NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         android.net.NetworkInfo.State state;
-        if (networkinfo != null)
+        if (wifiInfo != null)
         {
-            state = networkinfo.getState();
+            state = wifiInfo.getState();
             if (state == android.net.NetworkInfo.State.CONNECTED || state == android.net.NetworkInfo.State.CONNECTING)
             {
                 return 1;
             }
         }
-        if (networkinfo1 != null)
+        if (mobileInfo != null)
         {
-            state = networkinfo1.getState();
+            state = mobileInfo.getState();
             if (state == android.net.NetworkInfo.State.CONNECTED || state == android.net.NetworkInfo.State.CONNECTING)
             {
                 return 2;
@@ -221,13 +221,13 @@ public final class AppUtils
         return 0;
     }
 
-    public static boolean getPrefBoolean(Context context, String s)
+    public static boolean getPrefBoolean(Context context, String key)
     {
         android.content.SharedPreferences sharedpreferences = context.getSharedPreferences("__", Context.MODE_PRIVATE);
         boolean flag;
-        if (sharedpreferences.contains(s))
+        if (sharedpreferences.contains(key))
         {
-            flag = sharedpreferences.getBoolean(s, false);
+            flag = sharedpreferences.getBoolean(key, false);
         } else
         {
             flag = false;

@@ -229,8 +229,8 @@ public final class AdManager
 
     public final void showMobileCore()
     {
-        String s = "mcore";
-        if (s.contains("mcore"))
+        String source = "mcore";
+        if (source.contains("mcore"))
         {
             showOfferWall();
         }

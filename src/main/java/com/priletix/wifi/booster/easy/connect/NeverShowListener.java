@@ -13,9 +13,9 @@ final class NeverShowListener
 
     private final Activity activity;
 
-    NeverShowListener(Activity activity1)
+    NeverShowListener(Activity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -19,11 +19,11 @@ final class PromoDialog extends AlertDialog
     private Context context;
     final AdManager owner;
 
-    public PromoDialog(AdManager adManager, Context context1)
+    public PromoDialog(AdManager adManager, Context context)
     {
-        super(context1, R.style.enter_dialog);
+        super(context, R.style.enter_dialog);
         owner = adManager;
-        context = context1;
+        this.context = context;
     }
 
     @Override
@@ -73,9 +73,9 @@ final class PromoDialog extends AlertDialog
         // Content is set in onCreate, so the buttons exist only once the dialog is shown.
         RelativeLayout relativelayout = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.enter_dialog, null);
         setContentView(relativelayout);
-        ImageButton imagebutton = (ImageButton)relativelayout.findViewById(R.id.ad_btn);
-        ImageButton imagebutton1 = (ImageButton)relativelayout.findViewById(R.id.close_btn);
-        imagebutton.setOnClickListener(this);
-        imagebutton1.setOnClickListener(this);
+        ImageButton adButton = (ImageButton)relativelayout.findViewById(R.id.ad_btn);
+        ImageButton closeButton = (ImageButton)relativelayout.findViewById(R.id.close_btn);
+        adButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
     }
 }

@@ -13,9 +13,9 @@ final class RateClickListener
 
     private final Activity activity;
 
-    RateClickListener(Activity activity1)
+    RateClickListener(Activity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

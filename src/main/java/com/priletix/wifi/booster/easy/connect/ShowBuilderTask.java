@@ -10,10 +10,10 @@ final class ShowBuilderTask
     final AdManager owner;
     private final android.app.AlertDialog.Builder builder;
 
-    ShowBuilderTask(AdManager adManager, android.app.AlertDialog.Builder builder1)
+    ShowBuilderTask(AdManager adManager, android.app.AlertDialog.Builder builder)
     {
         owner = adManager;
-        builder = builder1;
+        this.builder = builder;
     }
 
     @Override
